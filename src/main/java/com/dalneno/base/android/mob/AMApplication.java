@@ -242,7 +242,7 @@ public abstract class AMApplication<B extends AppComponent, C extends Loader, D 
 
     protected abstract void initServices();
 
-    public com.dalneno.base.android.mob.data.ClientInfo getClientInfo() {
+    public com.dalneno.base.android.mob.config.ClientInfo getClientInfo() {
         return component.getClientInfo();
     }
 
@@ -252,6 +252,30 @@ public abstract class AMApplication<B extends AppComponent, C extends Loader, D 
 
     public ModuleManager getModuleManager() {
         return component.getModuleManager();
+    }
+
+    public com.dalneno.base.android.mob.config.MobConfig getMobConfig() {
+        return component.getMobConfig();
+    }
+
+    public com.dalneno.base.android.mob.data.serial.InfoSeriManager getInfoSeriManager() {
+        return component.getInfoSeriManager();
+    }
+
+    public MobManager getMobManager() {
+        return component.getMobManager();
+    }
+
+    public String getAppDirName() {
+        return component.getAppDirName();
+    }
+
+    public com.dalneno.base.android.mob.cache.CacheManager getCacheManager() {
+        return component.getCacheManager();
+    }
+
+    public com.dalneno.base.android.mob.cache.file.FileCache getFileCache() {
+        return component.getFileCache();
     }
 
     protected AlarmManager getAlarmManager() {

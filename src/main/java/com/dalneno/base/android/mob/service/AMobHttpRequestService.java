@@ -2,15 +2,15 @@ package com.dalneno.base.android.mob.service;
 
 import android.util.Log;
 
-import b.Headers;
-import b.MediaType;
-import b.Request;
-import b.RequestBody;
-import b.Response;
-import b.u;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.data.ClientInfo;
+import com.dalneno.base.android.mob.config.ClientInfo;
 import com.dalneno.base.android.mob.data.DataStore;
 import com.dalneno.base.android.mob.http.HttpClientFactory;
 import com.dalneno.base.android.mob.util.StringUtils;
@@ -89,19 +89,19 @@ public abstract class AMobHttpRequestService {
         String sessionId = imContext.getSessionId();
         aresSB.append("sessionid=" + (sessionId == null ? "" : sessionId));
         aresSB.append("&").append("mac=" + (clientInfo.getMac() == null ? "" : clientInfo.getMac()));
-        aresSB.append("&").append("device=" + (clientInfo.getDevice() == null ? "" : clientInfo.getDevice()));
+        aresSB.append("&").append("device=" + (clientInfo.getImei() == null ? "" : clientInfo.getImei()));
         aresSB.append("&").append(("imsi=" + (clientInfo.getImsi() == null ? "" : clientInfo.getImsi())));
         headers.put("clientsinformation", aresSB.toString());
         headers.put("Accept-Encoding", "gzip");
         headers.put("model", clientInfo.getModel());
         headers.put("nettype", SystemUtils.getNetType(imContext));
         headers.put("netcode", String.valueOf(SystemUtils.getNetCode(imContext)));
-        headers.put("clientvname", clientInfo.getClientVersionName());
-        headers.put("clientvcode", String.valueOf(clientInfo.getClientVersionCode()));
+        headers.put("clientvname", clientInfo.getVersionName());
+        headers.put("clientvcode", String.valueOf(clientInfo.getVersionCode()));
         headers.put("resolution", clientInfo.getResolution());
         headers.put("density", clientInfo.getDensity());
         headers.put("sdkversion", clientInfo.getSdkVersion());
-        headers.put("abi", clientInfo.getAbi());
+        headers.put("abi", clientInfo.getCpuAbi());
 
         if (protocol != null && protocol.getHeaderValues() != null && protocol.getHeaderValues().size() > 0) {
             headers.putAll(protocol.getHeaderValues());
@@ -119,7 +119,7 @@ public abstract class AMobHttpRequestService {
         byte[] result = null;
         Response response = null;
         try {
-            u client = HttpClientFactory.create(imContext, protocol);
+            OkHttpClient client = HttpClientFactory.create(imContext, protocol);
             String urlPath = protocol.getUrlPath();
             String urlStrl = protocol.getHost() + (StringUtils.isEmpty(urlPath) ? "" : urlPath);
             if (protocol.getUrlParams() != null) {
@@ -139,8 +139,8 @@ public abstract class AMobHttpRequestService {
                     } else {
                         // The gzip markers are added only when compression succeeded. After a
                         // failure the raw bytes go out without them.
-                        requestBuilder.b("Content-Type", "application/octet-stream");
-                        requestBuilder.b("post-gzip", "gzip");
+                        requestBuilder.addHeader("Content-Type", "application/octet-stream");
+                        requestBuilder.addHeader("post-gzip", "gzip");
                     }
                     Log.v(TAG,"old data size: " + protocol.getPostData().length + " gzip size: " + (gzipBytes == null ? "null" : gzipBytes.length));
                     postData = gzipBytes;
@@ -169,7 +169,7 @@ public abstract class AMobHttpRequestService {
             if (protocol.getPostData() != null) {
                 Log.v(TAG,new String(protocol.getPostData()) + "\n");
             }
-            response = client.a(httpRequest).a();
+            response = client.newCall(httpRequest).execute();
             int httpCode = response.code();
             Log.v(TAG,"requestServiceResource response httpCode: " + httpCode);
             Headers responseHeaders = response.headers();
@@ -217,7 +217,7 @@ public abstract class AMobHttpRequestService {
         Map.Entry<String, String> headerEntry = null;
         while (iterator.hasNext()){
             headerEntry = (Map.Entry<String, String>) iterator.next();
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
     }
 

@@ -126,6 +126,6 @@ public abstract class ACheckableJsonParser {
 		// A result without atLastPage is treated as the last page.
 		boolean atLastPage = result.optBoolean("atLastPage", true);
 
-		this.pageInfo.setAtLastPage(atLastPage);
+		this.pageInfo.setLastPage(atLastPage);
 	}
 }

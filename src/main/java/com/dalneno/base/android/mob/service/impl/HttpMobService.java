@@ -1,6 +1,6 @@
 package com.dalneno.base.android.mob.service.impl;
 
-import b.x;
+import okhttp3.Request;
 
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.model.ClientUpdateInfo;
@@ -40,8 +40,8 @@ public abstract class HttpMobService extends AMobHttpRequestService {
 	 * key, so changing either one changes the header.
 	 */
 	@Override
-	protected void initRequestHeaders(x.a_2 builder, ProtocolWrap protocolWrap) {
+	protected void initRequestHeaders(Request.Builder builder, ProtocolWrap protocolWrap) {
         CommonHeaderEncoder cert = new CommonHeaderEncoder();
-        builder.b("common", cert.encode(protocolWrap.getUrlParams(), this.imContext.getMobConfig().getAppKey()));
+        builder.addHeader("common", cert.encode(protocolWrap.getUrlParams(), this.imContext.getMobConfig().getAppKey()));
 	}
 }

@@ -2,7 +2,7 @@ package com.dalneno.base.android.mob.service.impl;
 
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.MobManager;
-import com.dalneno.base.android.mob.config.DeviceConfig;
+import com.dalneno.base.android.mob.config.ClientInfo;
 import com.dalneno.base.android.mob.config.MobConfig;
 import com.dalneno.base.android.mob.data.serial.InfoSeriManager;
 import com.dalneno.base.android.mob.model.ClientUpdateInfo;
@@ -19,7 +19,7 @@ public class LocalMobService  implements IHttpService {
 	protected AMApplication imContext;
 	protected InfoSeriManager infoSeriManager;
 	protected MobManager mobManager;
-	protected DeviceConfig deviceConfig;
+	protected ClientInfo deviceConfig;
 	protected MobConfig mobConfig;
 
 	/**

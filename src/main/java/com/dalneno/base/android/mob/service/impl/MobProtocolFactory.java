@@ -1,7 +1,7 @@
 package com.dalneno.base.android.mob.service.impl;
 
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.config.DeviceConfig;
+import com.dalneno.base.android.mob.config.ClientInfo;
 import com.dalneno.base.android.mob.service.IProtocolFactory;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public abstract class MobProtocolFactory implements IProtocolFactory {
 	 */
 	@Override
 	public ProtocolWrap checkClientUpdateDownload() {
-		DeviceConfig info = AMApplication.getInstance().getClientInfo();
+		ClientInfo info = AMApplication.getInstance().getClientInfo();
 
 		HashMap<String, String> urlParams = new HashMap<String, String>();
 		urlParams.put("versioncode", String.valueOf(info.getVersionCode()));

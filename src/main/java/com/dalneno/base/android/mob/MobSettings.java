@@ -1,0 +1,4 @@
+package com.dalneno.base.android.mob;
+
+public class MobSettings implements Settings {
+}

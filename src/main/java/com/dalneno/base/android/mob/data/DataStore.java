@@ -1,0 +1,6 @@
+package com.dalneno.base.android.mob.data;
+
+public interface DataStore {
+
+    String getAppId();
+}
