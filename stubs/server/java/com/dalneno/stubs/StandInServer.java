@@ -76,7 +76,7 @@ public class StandInServer {
     private final JSONObject data;
     private final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
 
-    private StandInServer(int port, File dataFile) throws IOException {
+    private StandInServer(int port, File dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ContentRoutes.register(this);
@@ -84,11 +84,11 @@ public class StandInServer {
         server.start();
     }
 
-    public static StandInServer start(int port, File dataFile) throws IOException {
+    public static StandInServer start(int port, File dataFile) throws Exception {
         return new StandInServer(port, dataFile);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         File dataFile = new File(args.length > 1 ? args[1] : "stubs/data/sample.json");
         System.out.println("stand-in server on " + start(port, dataFile).url() + " with " + dataFile);
