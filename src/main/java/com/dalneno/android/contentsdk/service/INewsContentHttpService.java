@@ -13,7 +13,7 @@ import com.dalneno.android.contentsdk.model.detail.ArticleNewsDetail;
 import com.dalneno.android.contentsdk.model.detail.GalleryDetail;
 import com.dalneno.android.contentsdk.model.detail.TopicDetail;
 import com.dalneno.android.contentsdk.model.offline.OfflineNews;
-import com.dalneno.base.android.mob.bean.PageInfo;
+import com.dalneno.base.android.mob.model.PageInfo;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.service.IService;
 import com.dalneno.base.android.mob.task.mark.ListRequest;
@@ -33,7 +33,7 @@ public interface INewsContentHttpService extends IService {
 	/**
 	 * 获取云端配置
 	 */
-	public CloudConfig fetchCloudConfig();
+	public CloudConfig fetchCloudConfig() throws ActionException;
 
 	/**
 	 * gif图列表请求

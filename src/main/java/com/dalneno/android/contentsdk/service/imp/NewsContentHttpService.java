@@ -35,11 +35,11 @@ import com.dalneno.android.contentsdk.parser.TopicDetailParser;
 import com.dalneno.android.contentsdk.parser.VideoNewsDetailParser;
 import com.dalneno.android.contentsdk.service.INewsContentHttpService;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.bean.PageInfo;
-import com.dalneno.base.android.mob.bean.DownloadCallback;
+import com.dalneno.base.android.mob.model.PageInfo;
+import com.dalneno.base.android.mob.model.DownloadCallback;
 import com.dalneno.base.android.mob.Logger;
 import com.dalneno.base.android.mob.parser.ResponseParser;
-import com.dalneno.base.android.mob.request.list.ListRequest;
+import com.dalneno.base.android.mob.task.mark.ListRequest;
 import com.dalneno.base.android.mob.download.ResourceDownloader;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.service.impl.HttpMobService;
@@ -443,7 +443,7 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
 
     @Override
     @SneakyThrows
-    public CloudConfig fetchCloudConfig() {
+    public CloudConfig fetchCloudConfig() throws ActionException {
         byte[] buffer = requestServiceResource(protocolFactory.getCloudConfig());
         CloudConfigParser parser = new CloudConfigParser();
         parser.parserJson(buffer);
@@ -533,7 +533,7 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
         try {
             // A null channels list throws inside the try and is swallowed like any other failure.
             for(Channel ch:channels){
-                array.put(ch.getChannelId());
+                array.put(ch.getId());
             }
 
             // The body sent is {"items":[channelId, ...]} encoded as UTF-8. An empty list sends an

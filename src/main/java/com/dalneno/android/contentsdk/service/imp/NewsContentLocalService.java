@@ -2,7 +2,7 @@ package com.dalneno.android.contentsdk.service.imp;
 
 import com.dalneno.android.contentsdk.ContentModule;
 import com.dalneno.android.contentsdk.cache.OfflineDownloadCache;
-import com.dalneno.android.contentsdk.dao.NewsDownloadDAO;
+import com.dalneno.android.contentsdk.storage.NewsDownloadDAO;
 import com.dalneno.android.contentsdk.manager.ContentManager;
 import com.dalneno.android.contentsdk.model.Channel;
 import com.dalneno.android.contentsdk.model.CloudConfig;
@@ -27,11 +27,11 @@ import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.cache.file.FileCache;
 import com.dalneno.base.android.mob.model.DownloadCallback;
 import com.dalneno.base.android.mob.model.PageInfo;
-import com.dalneno.base.android.mob.net.request.ListRequest;
+import com.dalneno.base.android.mob.task.mark.ListRequest;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.service.impl.LocalMobService;
 import com.dalneno.base.android.mob.util.FileUtil;
-import com.dalneno.base.android.mob.util.StringUtil;
+import com.dalneno.base.android.mob.util.StringUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -208,7 +208,7 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
 
     public void downloadNewsResource(String path, String url) throws ActionException {
         DownloadCallback callback = new DownloadCallback();
-        httpService.downloadArticleResource(url, path, callback);
+        httpService.downloadArticleResource(path, url, callback);
     }
 
     public ArticleNewsDetail fetchArticleNewsDetails(long channelId,
@@ -311,7 +311,7 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         Collections.sort(offlineNewsList.getItemInfos(), new Comparator<OfflineItemInfo>() {
             @Override
             public int compare(OfflineItemInfo o1, OfflineItemInfo o2) {
-                if (o1.getDownloadTime() < o2.getDownloadTime()) {
+                if (o1.getLastModified() < o2.getLastModified()) {
                     return 1;
                 } else {
                     return -1;
@@ -446,12 +446,13 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         File[] files = absFile.listFiles();
         if (files != null) {
             for (File file : files) {
-                String itemIdStr = file.getName();
-                // Every entry name under the offline root must parse as a long. A non-numeric name
-                // throws NumberFormatException out of this method, and no DAO rows or pruning
-                // happen after it.
-                long itemId = Long.parseLong(itemIdStr);
-                dao.insert(itemId);
+                // Entries under the offline root are country folders holding one folder per news
+                // id. Every name must parse as a long: a non-numeric name throws
+                // NumberFormatException out of this method, and no pruning happens after it.
+                long countryId = Long.parseLong(file.getName());
+                for (String newsId : file.list()) {
+                    dao.insert(contentManager.getItemId(countryId, Long.parseLong(newsId)));
+                }
             }
         }
         List<DownloadNewsItem> downloadItemList = dao.queryAll();
@@ -480,7 +481,7 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         try {
             String dataSource = contentModule.getNewsContentSharedPrefManager().getCloudConfigData();
             // Null or empty stored data returns null without calling the parser.
-            if (!StringUtil.isEmpty(dataSource)) {
+            if (!StringUtils.isEmpty(dataSource)) {
                 byte[] byteData = dataSource.getBytes("utf-8");
                 cloudConfig = httpService.loadLocalCloudConfig(byteData);
             }
