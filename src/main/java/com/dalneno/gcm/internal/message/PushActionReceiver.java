@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.dalneno.analytics.Analytics;
 import com.dalneno.gcm.R;
-import com.dalneno.gcm.internal.util.Logger;
+import com.dalneno.gcm.internal.util.LogUtil;
 
 import java.lang.reflect.Method;
 
@@ -73,7 +73,7 @@ public class PushActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.log("Flpush", "收到推送业务处理广播");
+        LogUtil.d("Flpush", "收到推送业务处理广播");
         Analytics.onPushAction(context);
         PushMessage msg = (PushMessage) intent.getSerializableExtra("messagebean");
         if (msg != null) {
