@@ -7,11 +7,9 @@ import java.util.List;
 /**
  * A page of trending news with its header entries.
  */
-public class TrendNews {
+public class TrendNews extends TrendPage {
 
 	private List<TrendNewsItem> newsList;
-	private List<NewsItem> headerData;
-	private boolean lastPage;
 
 	public List<TrendNewsItem> getNewsList() {
 		return newsList;
@@ -19,21 +17,5 @@ public class TrendNews {
 
 	public void setNewsList(List<TrendNewsItem> newsList) {
 		this.newsList = newsList;
-	}
-
-	public List<NewsItem> getHeaderData() {
-		return headerData;
-	}
-
-	public void setHeaderData(List<NewsItem> headerData) {
-		this.headerData = headerData;
-	}
-
-	public boolean isLastPage() {
-		return lastPage;
-	}
-
-	public void setLastPage(boolean lastPage) {
-		this.lastPage = lastPage;
 	}
 }

@@ -5,11 +5,9 @@ import java.util.List;
 /**
  * A page of the custom UI list with its header entries.
  */
-public class TrendUiNews {
+public class TrendUiNews extends TrendPage {
 
 	private List<NewsItem> newsList;
-	private List<NewsItem> headerData;
-	private boolean lastPage;
 
 	public List<NewsItem> getNewsList() {
 		return newsList;
@@ -17,21 +15,5 @@ public class TrendUiNews {
 
 	public void setNewsList(List<NewsItem> newsList) {
 		this.newsList = newsList;
-	}
-
-	public List<NewsItem> getHeaderData() {
-		return headerData;
-	}
-
-	public void setHeaderData(List<NewsItem> headerData) {
-		this.headerData = headerData;
-	}
-
-	public boolean isLastPage() {
-		return lastPage;
-	}
-
-	public void setLastPage(boolean lastPage) {
-		this.lastPage = lastPage;
 	}
 }

@@ -48,7 +48,7 @@ public class HttpClientFactory {
     /**
      * The server that the setting names, or null.
      */
-    public static HttpUrl serverUrl() {
+    private static HttpUrl serverUrl() {
         String server = System.getProperty(SERVER_PROPERTY);
         return server == null || server.isEmpty() ? null : HttpUrl.get(server);
     }
