@@ -11,10 +11,6 @@ public class OfflineDownloadCache extends ContentCache<Long, Boolean> {
 		put(itemId, Boolean.TRUE);
 	}
 
-	public long getDownloadedCount() {
-		return downloadedCount;
-	}
-
 	public void setDownloadedCount(long downloadedCount) {
 		this.downloadedCount = downloadedCount;
 	}
