@@ -21,8 +21,11 @@ public class HttpClientFactory {
 
     public static final String SERVER_PROPERTY = "news.server";
 
+    /** Every client is derived from this one, so all share its connection pool and threads. */
+    private static final OkHttpClient BASE_CLIENT = new OkHttpClient();
+
     public static OkHttpClient create(AMApplication context, ProtocolWrap protocol) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = BASE_CLIENT.newBuilder();
         if (protocol.getConnectTimeout() != -1) {
             builder.connectTimeout(protocol.getConnectTimeout(), TimeUnit.MILLISECONDS);
         }
