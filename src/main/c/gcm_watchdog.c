@@ -2,7 +2,8 @@
  * gcm_watchdog: the native side of com.dalneno.gcm.internal.watch.MonitorUtil. A watchdog is a
  * process forked from the one that starts it; every repeat_seconds it checks that its parent
  * still runs, and once the parent is gone it asks Android to start the watched service again
- * ("am startservice --user <uid> -n <service>"), at most max_restart_count times.
+ * ("am startservice --user <uid> -n <service>"). It ends once am exits 0, and tries again every
+ * repeat_seconds while am fails, at most max_restart_count times in all.
  */
 #include <jni.h>
 #include <signal.h>
@@ -49,8 +50,9 @@ Java_com_dalneno_gcm_internal_watch_MonitorUtil_nativeStartMonitor(JNIEnv *env, 
             execlp("am", "am", "startservice", "--user", user, "-n", service, (char *) NULL);
             _exit(127);
         }
-        if (am > 0) {
-            waitpid(am, NULL, 0);
+        int status;
+        if (am > 0 && waitpid(am, &status, 0) == am && WIFEXITED(status) && WEXITSTATUS(status) == 0) {
+            break;
         }
         restarts++;
     }

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +112,12 @@ public class ContentServiceTest {
 
 		service.submitUserLikeChannel(service.requestLocalUserChannelList());
 		assertEquals("{\"items\":[1]}", server.received("/api/cfg/SubmitUserLikeColumns/v1").get(0).body);
+
+		// A server list that shares no id with the saved one replaces it, each channel by its flag.
+		data.put("channels", new JSONArray("[{\"id\": 31, \"name\": \"Local\", \"userFlag\": 1},"
+				+ " {\"id\": 32, \"name\": \"Weather\", \"userFlag\": 0}]"));
+		assertEquals(Arrays.asList(32L, 31L), channelIds(service.requestChannelList("en", 0)));
+		assertEquals(Arrays.asList(31L), channelIds(service.requestLocalUserChannelList()));
 	}
 
 	@Test
@@ -201,27 +208,33 @@ public class ContentServiceTest {
 	public void offlineNewsAreDownloadedReadRecordedAndCleared() throws Exception {
 		ContentModule module = app.getContentModule();
 		ContentManager contentManager = module.getContentManager();
-		module.getOfflineDownloadCache().add(contentManager.getItemId(1, 101));
 		OfflineNewsList fromServer = service.fetchOfflineNewsListFromServer(1);
-		assertEquals(Arrays.asList(102L, 103L, 401L, 402L), ids(fromServer.getNewsList()));
-		OfflineItemInfo info = fromServer.getItemInfos().get(0);
-		OfflineNews news = fromServer.getNewsList().get(0);
+		assertEquals(Arrays.asList(101L, 102L, 103L, 401L, 402L), ids(fromServer.getNewsList()));
+		OfflineItemInfo info = fromServer.getItemInfos().get(1);
 		assertEquals(102L, info.getNewsId());
-
-		module.getOfflineHatItemCache().put(info.getItemId(), info);
-		module.getOfflineNewsItemCache().put(news.getId(), news);
+		service.downloadNewsItem(fromServer.getItemInfos().get(0).getItemId());
 		service.downloadNewsItem(info.getItemId());
+		assertEquals(Arrays.asList(103L, 401L, 402L), ids(service.fetchOfflineNewsListFromServer(1).getNewsList()));
 		File file = new File(contentManager.getItemPath(info.getItemId()));
 		assertTrue(file.isFile());
 		OfflineNewsList local = service.fetchOfflineNewsListFromLocal(1);
-		assertEquals("City opens new bus line", local.getNewsList().get(0).getTitle());
-		assertEquals(info.getItemId(), local.getItemInfos().get(0).getItemId());
+		List<String> titles = new ArrayList<String>();
+		for (OfflineNews news : local.getNewsList()) {
+			titles.add(news.getTitle());
+		}
+		titles.sort(null);
+		assertEquals(Arrays.asList("City opens new bus line", "Rain expected over the weekend"), titles);
+		assertEquals(2, local.getItemInfos().size());
 
-		// A file that no download recorded is pruned; the downloaded one stays.
+		// A file that no download recorded is pruned; the downloaded ones stay.
 		File stray = new File(file.getParentFile(), "stray");
 		assertTrue(stray.createNewFile());
-		List<DownloadNewsItem> recorded = service.initDownloadNewsList();
-		assertEquals(file.getAbsolutePath(), recorded.get(0).getPath());
+		List<String> recorded = new ArrayList<String>();
+		for (DownloadNewsItem item : service.initDownloadNewsList()) {
+			recorded.add(item.getPath());
+		}
+		assertTrue(recorded.contains(file.getAbsolutePath()));
+		assertEquals(2, recorded.size());
 		assertTrue(file.isFile());
 		assertFalse(stray.exists());
 

@@ -39,6 +39,7 @@ import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,23 +149,39 @@ public class NewsSdkAppTest {
         assertEquals(List.of("refresh2", "released"), handled);
     }
 
+    private static List<JSONObject> sentEvents(StandInServer server) throws Exception {
+        List<JSONObject> events = new ArrayList<JSONObject>();
+        for (StandInServer.Received request : server.received("/api/log/integrate/v1")) {
+            JSONArray items = new JSONObject(request.body).getJSONArray("items");
+            for (int i = 0; i < items.length(); i++) {
+                events.add(items.getJSONObject(i));
+            }
+        }
+        return events;
+    }
+
     @Test
     public void loggedEventsAreReportedAndKeptOnFailure() throws Exception {
         StandInServer server = StandInServer.start(0, new File("stubs/data/sample.json"));
         System.setProperty("news.server", server.url());
         try {
-            app.getLogger().log("open", Collections.singletonMap("channel", "1"));
+            // The second report starts while the first event is still being sent: each goes once.
+            app.getLogger().log("first_open", Collections.singletonMap("channel", "1"));
             assertEquals(1, app.getDataManager().getLogEvents().size());
             shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 100 && !app.getDataManager().getLogEvents().isEmpty(); i++) {
+            app.getLogger().log("second_open", Collections.<String, String>emptyMap());
+            shadowOf(Looper.getMainLooper()).idle();
+            List<JSONObject> sent = sentEvents(server);
+            for (int i = 0; i < 100 && sent.size() < 2; i++) {
                 Thread.sleep(50);
+                sent = sentEvents(server);
             }
+            assertEquals(2, sent.size());
+            assertEquals("first_open", sent.get(0).getString("event"));
+            assertEquals("second_open", sent.get(1).getString("event"));
             assertTrue(app.getDataManager().getLogEvents().isEmpty());
-            JSONObject event = new JSONObject(server.received("/api/log/integrate/v1").get(0).body)
-                    .getJSONArray("items").getJSONObject(0);
-            assertEquals("open", event.getString("event"));
-            assertEquals("1", event.getJSONObject("values").getString("channel"));
-            assertEquals(20000069, event.getInt("productId"));
+            assertEquals("1", sent.get(0).getJSONObject("values").getString("channel"));
+            assertEquals(20000069, sent.get(0).getInt("productId"));
 
             server.stop();
             app.getDataManager().addLogEvent(new LogEvent("close", 1L, Collections.<String, String>emptyMap()));

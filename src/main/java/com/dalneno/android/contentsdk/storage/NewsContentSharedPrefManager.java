@@ -57,7 +57,7 @@ public class NewsContentSharedPrefManager {
 	}
 
 	/**
-	 * The country of the device's locale, id 0 until the host picks one.
+	 * The country of the device's locale, always id 0: nothing sets another.
 	 */
 	public Country getCurrentCountry() {
 		return currentCountry;

@@ -24,4 +24,11 @@ public class DataManager {
     public synchronized void removeLogEvents(List<LogEvent> events) {
         logEvents.removeAll(events);
     }
+
+    /**
+     * Puts events that could not be sent back in front of those kept since.
+     */
+    public synchronized void restoreLogEvents(List<LogEvent> events) {
+        logEvents.addAll(0, events);
+    }
 }

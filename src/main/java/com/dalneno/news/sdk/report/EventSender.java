@@ -15,8 +15,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends log events to the log server, one batch at a time off the main thread. Sent events leave
- * the DataManager; after a failure they stay for the next report.
+ * Sends log events to the log server, one batch at a time off the main thread. Events leave the
+ * DataManager while they are sent, so the next report does not send them again; after a failure
+ * they are put back for the next report.
  */
 public class EventSender {
 
@@ -32,6 +33,7 @@ public class EventSender {
      * The receiver, when given, is told the outcome with the events as the result.
      */
     public void sendEvents(final ITaskResultReceiver receiver, final ReportParams reportParams, final List<LogEvent> events) {
+        app.getDataManager().removeLogEvents(events);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -41,9 +43,9 @@ public class EventSender {
                         event.setReportParams(reportParams);
                     }
                     getService().submitLogEvents(events);
-                    app.getDataManager().removeLogEvents(events);
                 } catch (ActionException e) {
                     failure = e;
+                    app.getDataManager().restoreLogEvents(events);
                 }
                 if (receiver != null) {
                     receiver.receiveResult(null, failure, events);

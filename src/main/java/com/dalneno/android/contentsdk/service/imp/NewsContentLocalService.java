@@ -182,8 +182,8 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
     }
 
     /**
-     * The item must be in the hat cache and its news in the news cache, or a NullPointerException
-     * follows. The file is recreated empty before the object is saved, so an earlier copy is never
+     * The item must be in the hat cache and its news in the news cache (fetchOfflineNewsListFromServer
+     * puts them there), or a NullPointerException follows. The file is recreated empty before the object is saved, so an earlier copy is never
      * left in place.
      */
     public void downloadNewsItem(long itemInfoId) {
@@ -204,6 +204,7 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         }
         OfflineNews offlineNews = contentModule.getOfflineNewsItemCache().get(offlineItemInfo.getNewsId());
         imContext.getFileCache().saveObject(countryPath, String.valueOf(offlineNews.getId()), offlineNews);
+        contentModule.getOfflineDownloadCache().add(itemInfoId);
     }
 
     public void downloadNewsResource(String path, String url) throws ActionException {
@@ -342,6 +343,8 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
             offlineItemInfo.setCountryId(countryId);
             offlineItemInfo.setNewsId(offlineNews.getId());
             infos.add(offlineItemInfo);
+            contentModule.getOfflineHatItemCache().put(id, offlineItemInfo);
+            contentModule.getOfflineNewsItemCache().put(offlineNews.getId(), offlineNews);
         }
 
         offlineNewsList.removeAll(exists);
@@ -533,7 +536,7 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         List<Channel> tempUserChannel = new ArrayList<>();
         List<Channel> tempOtherChannel = new ArrayList<>();
         for (Channel respChannel : respChannelLists) {
-            boolean isExist = true;
+            boolean isExist = false;
             for (int i = 0; i < localChannels.size(); i++) {
                 Channel localChanel = localChannels.get(i);
                 if (localChanel.getId() == respChannel.getId()) {
