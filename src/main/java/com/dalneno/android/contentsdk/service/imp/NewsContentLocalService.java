@@ -183,8 +183,8 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
 
     /**
      * The item must be in the hat cache and its news in the news cache (fetchOfflineNewsListFromServer
-     * puts them there), or a NullPointerException follows. The file is recreated empty before the object is saved, so an earlier copy is never
-     * left in place.
+     * puts them there), or a NullPointerException follows. The file is recreated empty before the
+     * object is saved, so an earlier copy is never left in place.
      */
     public void downloadNewsItem(long itemInfoId) {
         OfflineItemInfo offlineItemInfo = contentModule.getOfflineHatItemCache().get(itemInfoId);
