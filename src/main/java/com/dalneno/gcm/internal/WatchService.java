@@ -23,8 +23,8 @@ public class WatchService extends Service {
     }
 
     /**
-     * The pid comes from this service's own process, so the monitor watches the process this
-     * service runs in.
+     * The watchdog is forked from this service's own process (whose pid is kept here), so it
+     * watches the process this service runs in, once a minute.
      */
     @Override
     public void onCreate() {
@@ -35,7 +35,7 @@ public class WatchService extends Service {
         watchdogPid = android.os.Process.myPid();
 
         //对本进程开启监控守护
-        MonitorUtil.startMonitor(this, watchdogPid, 6000);
+        MonitorUtil.startMonitor(this, 60, 6000);
     }
 
     @Override

@@ -225,6 +225,15 @@ public class ContentServiceTest {
 		titles.sort(null);
 		assertEquals(Arrays.asList("City opens new bus line", "Rain expected over the weekend"), titles);
 		assertEquals(2, local.getItemInfos().size());
+		// Items written at the same time keep the news list's order.
+		File first = new File(contentManager.getItemPath(fromServer.getItemInfos().get(0).getItemId()));
+		assertTrue(first.getParentFile().setLastModified(1000000L) && file.getParentFile().setLastModified(1000000L));
+		local = service.fetchOfflineNewsListFromLocal(1);
+		List<Long> infoNewsIds = new ArrayList<Long>();
+		for (OfflineItemInfo item : local.getItemInfos()) {
+			infoNewsIds.add(item.getNewsId());
+		}
+		assertEquals(ids(local.getNewsList()), infoNewsIds);
 
 		// A file that no download recorded is pruned; the downloaded ones stay.
 		File stray = new File(file.getParentFile(), "stray");

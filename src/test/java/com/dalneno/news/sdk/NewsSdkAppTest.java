@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentCallbacks;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Message;
@@ -90,6 +92,13 @@ public class NewsSdkAppTest {
                 seen.add("module " + msg.what);
             }
         });
+        // A listener that removes itself while handling a message keeps no later one from it.
+        app.addListener(new MessageListener() {
+            @Override
+            public void handleMessage(Message msg) {
+                app.removeListener(this);
+            }
+        });
         app.sendEmptyMessage(12345);
         app.sendEmptyMessage(R.id.msg_report_sdk_log);
         app.sendEmptyMessage(MobMessages.Ids.msg_mob_action_clear_webview_cache);
@@ -100,6 +109,24 @@ public class NewsSdkAppTest {
         int report = R.id.msg_report_sdk_log;
         int clear = MobMessages.Ids.msg_mob_action_clear_webview_cache;
         assertEquals(List.of("module " + report, "listener " + report, "module " + clear, "listener " + clear), seen);
+    }
+
+    @Test
+    public void configurationChangesReachComponentCallbacks() {
+        final List<Configuration> seen = new ArrayList<Configuration>();
+        app.registerComponentCallbacks(new ComponentCallbacks() {
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+                seen.add(newConfig);
+            }
+
+            @Override
+            public void onLowMemory() {
+            }
+        });
+        Configuration config = new Configuration();
+        app.onConfigurationChanged(config);
+        assertEquals(List.of(config), seen);
     }
 
     @Test

@@ -23,8 +23,8 @@ import com.dalneno.base.android.mob.util.StringUtils;
 import com.dalneno.base.android.mob.util.system.SystemUtils;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -45,7 +45,7 @@ public abstract class AMApplication<B extends AppComponent, C extends Loader, D 
      */
     class MessageHandler extends Handler {
 
-        private List<MessageListener> listeners = new ArrayList<MessageListener>();
+        private List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
 
         public MessageHandler(Looper looper) {
             super(looper);
@@ -120,10 +120,12 @@ public abstract class AMApplication<B extends AppComponent, C extends Loader, D 
     protected B component;
 
     /**
-     * Final so that subclasses hook onConfigChanged instead. newConfig is not passed on.
+     * Final so that subclasses hook onConfigChanged instead. newConfig reaches the registered
+     * component callbacks, not onConfigChanged.
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         onConfigChanged();
     }
 
@@ -140,31 +142,34 @@ public abstract class AMApplication<B extends AppComponent, C extends Loader, D 
         ModuleManager moduleManager = getModuleManager();
         if (getModulesResId() != 0) {
             XmlResourceParser xmlRes = getResources().getXml(getModulesResId());
-            int eventType = xmlRes.getEventType();
-            while (eventType != XmlResourceParser.END_DOCUMENT) {
-                if (eventType == XmlResourceParser.START_TAG && xmlRes.getName().equals("module")) {
-                    String key = xmlRes.getAttributeValue(null, "key");
-                    String name = xmlRes.getAttributeValue(null, "name");
-                    String depends = xmlRes.getAttributeValue(null, "depends");
-                    String delay = xmlRes.getAttributeValue(null, "delay");
-                    if (key != null && name != null) {
-                        ModuleInfo module = new ModuleInfo(key, name);
-                        if (!StringUtils.isEmpty(depends)) {
-                            for (String depend : depends.split(",")) {
-                                module.addDepends(depend);
+            try {
+                int eventType = xmlRes.getEventType();
+                while (eventType != XmlResourceParser.END_DOCUMENT) {
+                    if (eventType == XmlResourceParser.START_TAG && xmlRes.getName().equals("module")) {
+                        String key = xmlRes.getAttributeValue(null, "key");
+                        String name = xmlRes.getAttributeValue(null, "name");
+                        String depends = xmlRes.getAttributeValue(null, "depends");
+                        String delay = xmlRes.getAttributeValue(null, "delay");
+                        if (key != null && name != null) {
+                            ModuleInfo module = new ModuleInfo(key, name);
+                            if (!StringUtils.isEmpty(depends)) {
+                                for (String depend : depends.split(",")) {
+                                    module.addDepends(depend);
+                                }
                             }
+                            if ("true".equals(delay)) {
+                                module.setDelay(true);
+                            } else {
+                                module.setDelay(false);
+                            }
+                            moduleManager.addModule(key, module);
                         }
-                        if ("true".equals(delay)) {
-                            module.setDelay(true);
-                        } else {
-                            module.setDelay(false);
-                        }
-                        moduleManager.addModule(key, module);
                     }
+                    eventType = xmlRes.next();
                 }
-                eventType = xmlRes.next();
+            } finally {
+                xmlRes.close();
             }
-            xmlRes.close();
         }
     }
 
@@ -175,6 +180,7 @@ public abstract class AMApplication<B extends AppComponent, C extends Loader, D 
     private void clearWebViewCache() {
         WebView v = new WebView(this);
         v.clearCache(true);
+        v.destroy();
     }
 
     public Module getModule(String key) {

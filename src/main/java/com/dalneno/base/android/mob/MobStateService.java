@@ -27,18 +27,22 @@ public class MobStateService extends Service {
     private void loadStates() throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, XmlPullParserException {
         if (AMApplication.getInstance().getStatesResId() != 0) {
             XmlResourceParser xmlRes = getResources().getXml(AMApplication.getInstance().getStatesResId());
-            int eventType = xmlRes.getEventType();
-            while (eventType != XmlResourceParser.END_DOCUMENT) {
-                if (eventType == XmlResourceParser.START_TAG && xmlRes.getName().equals("state")) {
-                    String key = xmlRes.getAttributeValue(null, "key");
-                    String name = xmlRes.getAttributeValue(null, "name");
-                    if (key != null && name != null) {
-                        Class<?> cl = Class.forName(name);
-                        MobState state = (MobState) cl.getConstructor(AMApplication.class).newInstance(AMApplication.getInstance());
-                        states.add(state);
+            try {
+                int eventType = xmlRes.getEventType();
+                while (eventType != XmlResourceParser.END_DOCUMENT) {
+                    if (eventType == XmlResourceParser.START_TAG && xmlRes.getName().equals("state")) {
+                        String key = xmlRes.getAttributeValue(null, "key");
+                        String name = xmlRes.getAttributeValue(null, "name");
+                        if (key != null && name != null) {
+                            Class<?> cl = Class.forName(name);
+                            MobState state = (MobState) cl.getConstructor(AMApplication.class).newInstance(AMApplication.getInstance());
+                            states.add(state);
+                        }
                     }
+                    eventType = xmlRes.next();
                 }
-                eventType = xmlRes.next();
+            } finally {
+                xmlRes.close();
             }
         }
     }

@@ -307,16 +307,18 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
                 offlineNewsList.getItemInfos().add(offlineInfo);
             }
         }
-        // Only the item infos are sorted, newest download time first. The news list keeps
-        // directory order, so after this the two lists no longer match index for index.
+        // Only the item infos are sorted, newest download time first, and items written at the
+        // same time keep their order. The news list keeps directory order, so after this the two
+        // lists no longer match index for index.
         Collections.sort(offlineNewsList.getItemInfos(), new Comparator<OfflineItemInfo>() {
             @Override
             public int compare(OfflineItemInfo o1, OfflineItemInfo o2) {
                 if (o1.getLastModified() < o2.getLastModified()) {
                     return 1;
-                } else {
+                } else if (o1.getLastModified() > o2.getLastModified()) {
                     return -1;
                 }
+                return 0;
             }
         });
         return offlineNewsList;

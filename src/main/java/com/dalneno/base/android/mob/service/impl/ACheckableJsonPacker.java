@@ -21,6 +21,7 @@ public abstract class ACheckableJsonPacker<T> {
 	 */
 	public JSONObject packerJson(T param, PageInfo p) throws ActionException {
 		try {
+			this.pageInfo = p;
 			JSONObject json = new JSONObject();
 
 			json.put("code", 200);
