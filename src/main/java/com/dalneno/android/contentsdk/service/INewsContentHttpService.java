@@ -27,8 +27,8 @@ public interface INewsContentHttpService extends IService {
 	/**
 	 * 请求文章详情
 	 */
-	public ArticleNewsDetail fetchArticleNewsDetails(long paramLong,
-			Map<String, String> paramEntries) throws ActionException;
+	public ArticleNewsDetail fetchArticleNewsDetails(long newsId,
+			Map<String, String> params) throws ActionException;
 
 	/**
 	 * 获取云端配置
@@ -38,10 +38,10 @@ public interface INewsContentHttpService extends IService {
 	/**
 	 * gif图列表请求
 	 * @param channelId 列表id
-	 * @param count     数据量
+	 * @param tabType   列表类型
 	 * @return  List<NewsItem>
 	 */
-	public List<NewsItem> fetchGifPictureNewsList(ListRequest listRequest, long channelId, int count)
+	public List<NewsItem> fetchGifPictureNewsList(ListRequest listRequest, long channelId, int tabType)
 			throws ActionException;
 
 	/**
@@ -57,19 +57,19 @@ public interface INewsContentHttpService extends IService {
 	/**
 	 * Takes one id plus a list of ids. Failures come back as ActionException.
 	 */
-	public List<OfflineNews> fetchOfflineNewsList(long paramLong, List<Long> paramList)
+	public List<OfflineNews> fetchOfflineNewsList(long channelId, List<Long> newsIds)
 			throws ActionException;
 
 	/**
 	 * 请求标签下文章
 	 */
-	public List<NewsItem> fetchTagArticleList(PageInfo pageInfo, long labelId,
+	public List<NewsItem> fetchTagArticleList(PageInfo pageInfo, long tagId,
 			Map<String, String> params) throws ActionException;
 
 	/**
 	 * Paging here uses a ListRequest, unlike fetchTagArticleList, which takes a PageInfo.
 	 */
-	public TopicDetail fetchTopicDetail(ListRequest listRequest, long typeId,
+	public TopicDetail fetchTopicDetail(ListRequest listRequest, long topicId,
 			Map<String, String> params) throws ActionException;
 
 	/**
@@ -78,14 +78,14 @@ public interface INewsContentHttpService extends IService {
 	public TrendModelNews fetchTrendModelNews(long channelId, ListRequest listRequest) throws ActionException;
 
 	/**
-	 * Two int values come before the ListRequest and are passed in the order px, py.
+	 * The type and the trend source come before the ListRequest.
 	 */
-	public TrendNews fetchTrendNews(int px, int py, ListRequest listRequest) throws ActionException;
+	public TrendNews fetchTrendNews(int type, int trendSource, ListRequest listRequest) throws ActionException;
 
 	/**
 	 * Same argument order as fetchTrendModelNews, with the id first.
 	 */
-	public TrendUiNews fetchTrendUINews(long paramLong, ListRequest listRequest) throws ActionException;
+	public TrendUiNews fetchTrendUINews(long channelId, ListRequest listRequest) throws ActionException;
 
 	/**
 	 * Takes no arguments and no paging.
@@ -95,14 +95,14 @@ public interface INewsContentHttpService extends IService {
 	/**
 	 * Takes a single id. getSourceArticleList takes an array of ids.
 	 */
-	public List<NewsItem> getSingleSourceNewsList(ListRequest listRequest, long paramLong)
+	public List<NewsItem> getSingleSourceNewsList(ListRequest listRequest, long sourceId)
 			throws ActionException;
 
 	/**
 	 * 请求新闻源文章
-	 * @param sourceId 新闻源id
+	 * @param sourceIds 新闻源id
 	 */
-	public List<NewsItem> getSourceArticleList(ListRequest listRequest, long[] sourceId)
+	public List<NewsItem> getSourceArticleList(ListRequest listRequest, long[] sourceIds)
 			throws ActionException;
 
 	/**
@@ -113,51 +113,51 @@ public interface INewsContentHttpService extends IService {
 	/**
 	 * Takes an array of ids and returns source records, not articles.
 	 */
-	public List<NewsSource> getSubscribeSource(long[] paramArrayOfLong) throws ActionException;
+	public List<NewsSource> getSubscribeSource(long[] sourceIds) throws ActionException;
 
 	/**
 	 * 获取热点新闻接口
 	 * @param listRequest 通用参数
 	 * @return List<NewsItem>
 	 */
-	public List<NewsItem> loadHotNews(long[] filterChannelId,long[]  source_id,
+	public List<NewsItem> loadHotNews(long[] channelIds, long[] sourceIds,
 			ListRequest listRequest) throws ActionException;
 
 	/**
-	 * Takes two time values and a count as well as the ListRequest.
+	 * Takes the channel id, a time value and the tab type as well as the ListRequest.
 	 */
-	public List<NewsItem> loadNewsListById(ListRequest listRequest, long ltime,
-			long ptime, int count) throws ActionException;
+	public List<NewsItem> loadNewsListById(ListRequest listRequest, long channelId,
+			long timestamp, int tabType) throws ActionException;
 
 	/**
 	 * 频道列表接口
 	 */
-	public List<Channel> requestChannelList(String str1, int str2) throws ActionException;
+	public List<Channel> requestChannelList(String country, int tabType) throws ActionException;
 
 	/**
 	 * Keyed by a string and a map of string parameters, like the recommendation calls below.
 	 */
-	public GalleryDetail requestGalleryDetail(String paramString, Map<String, String> paramEntries)
+	public GalleryDetail requestGalleryDetail(String galleryId, Map<String, String> params)
 			throws ActionException;
 
-	public List<NewsItem> requestGalleryRecommendationData(String paramString,
-			Map<String, String> paramEntries) throws ActionException;
+	public List<NewsItem> requestGalleryRecommendationData(String galleryId,
+			Map<String, String> params) throws ActionException;
 
-	public List<NewsItem> requestRecommendationData(String paramString,
-			Map<String, String> paramEntries) throws ActionException;
+	public List<NewsItem> requestRecommendationData(String newsId,
+			Map<String, String> params) throws ActionException;
 
 	/**
 	 * 用户喜欢(不喜欢)频道信息提交
 	 */
-	public void submitUserLikeChannel(List<Channel> paramList);
+	public void submitUserLikeChannel(List<Channel> channels);
 
 	/**
 	 * 不喜欢上报接口
 	 */
-	public void dislikeReport(DislikeInfo entry, NewsItem i) throws ActionException;
+	public void dislikeReport(DislikeInfo dislikeInfo, NewsItem newsItem) throws ActionException;
 
 	/**
 	 * Declared without public, but interface methods are implicitly public like the others.
 	 */
-	List<NewsItem> requestVideosRecommendationData(String paramString, Map<String, String> paramEntries) throws ActionException;
+	List<NewsItem> requestVideosRecommendationData(String newsId, Map<String, String> params) throws ActionException;
 }

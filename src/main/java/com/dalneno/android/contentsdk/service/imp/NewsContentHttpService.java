@@ -76,20 +76,20 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
     }
 
     @Override
-    public List<Channel> requestChannelList(String language, int country) throws ActionException {
-        byte[] buffer = requestServiceResource(protocolFactory.loadChannelList(language, country));
+    public List<Channel> requestChannelList(String country, int tabType) throws ActionException {
+        byte[] buffer = requestServiceResource(protocolFactory.loadChannelList(country, tabType));
         ChannelListParser parser = new ChannelListParser();
         parser.parserJson(buffer);
         return parser.getChannelList();
     }
 
     @Override
-    public List<NewsItem> fetchGifPictureNewsList(ListRequest listRequest, long channelId, int recommendPageSize) throws ActionException {
+    public List<NewsItem> fetchGifPictureNewsList(ListRequest listRequest, long channelId, int tabType) throws ActionException {
         // This is built from the caller's PageInfo even when load type 1 replaces it in the
         // request below.
-        ProtocolWrap protocolWrap = protocolFactory.fetchGifPictureNewsList(channelId, listRequest.getPageInfo(),recommendPageSize);
+        ProtocolWrap protocolWrap = protocolFactory.fetchGifPictureNewsList(channelId, listRequest.getPageInfo(),tabType);
         // load type 1 requests the first page again
-        byte[] buffer = requestServiceResource(listRequest.getLoadType() == 1? protocolFactory.fetchGifPictureNewsList(channelId, new PageInfo(1),recommendPageSize):protocolWrap);
+        byte[] buffer = requestServiceResource(listRequest.getLoadType() == 1? protocolFactory.fetchGifPictureNewsList(channelId, new PageInfo(1),tabType):protocolWrap);
         PictureNewsListParser parser = new PictureNewsListParser();
         parser.parserJson(buffer);
         List<NewsItem> list = parser.getNewsList();
@@ -140,11 +140,11 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
     }
 
     @Override
-    public List<NewsItem> getSingleSourceNewsList(ListRequest listRequest, long newsId) throws ActionException {
-        ProtocolWrap protocolWrap = protocolFactory.getSingleSourceNewsList(listRequest.getPageInfo(),newsId);
+    public List<NewsItem> getSingleSourceNewsList(ListRequest listRequest, long sourceId) throws ActionException {
+        ProtocolWrap protocolWrap = protocolFactory.getSingleSourceNewsList(listRequest.getPageInfo(),sourceId);
         // Same paging rules as fetchGifPictureNewsList: load type 1 fetches PageInfo(1) and leaves
         // the caller's PageInfo unchanged.
-        byte[] buffer = requestServiceResource(listRequest.getLoadType() == 1? protocolFactory.getSingleSourceNewsList(new PageInfo(1),newsId):protocolWrap);
+        byte[] buffer = requestServiceResource(listRequest.getLoadType() == 1? protocolFactory.getSingleSourceNewsList(new PageInfo(1),sourceId):protocolWrap);
         PictureNewsListParser parser = new PictureNewsListParser();
         parser.parserJson(buffer);
         List<NewsItem> list = parser.getNewsList();
@@ -161,12 +161,12 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
     }
 
     @Override
-    public List<NewsItem> getSourceArticleList(ListRequest listRequest, long[] newsIds) throws ActionException {
-        ProtocolWrap protocolWrap = protocolFactory.getGetSourceArticleList(listRequest.getPageInfo(),newsIds);
+    public List<NewsItem> getSourceArticleList(ListRequest listRequest, long[] sourceIds) throws ActionException {
+        ProtocolWrap protocolWrap = protocolFactory.getGetSourceArticleList(listRequest.getPageInfo(),sourceIds);
 
-        // Same paging rules as fetchGifPictureNewsList. The newsIds array is passed through as
+        // Same paging rules as fetchGifPictureNewsList. The sourceIds array is passed through as
         // given.
-        byte[] buffer = requestServiceResource(listRequest.getLoadType() == 1? protocolFactory.getGetSourceArticleList(new PageInfo(1),newsIds):protocolWrap);
+        byte[] buffer = requestServiceResource(listRequest.getLoadType() == 1? protocolFactory.getGetSourceArticleList(new PageInfo(1),sourceIds):protocolWrap);
         PictureNewsListParser parser = new PictureNewsListParser();
         parser.parserJson(buffer);
         List<NewsItem> list = parser.getNewsList();
@@ -202,8 +202,8 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
     }
 
     @Override
-    public List<NewsSource> getSubscribeSource(long[] newsId) throws ActionException {
-        byte[] buffer = requestServiceResource(protocolFactory.getSubscibeSource(newsId));
+    public List<NewsSource> getSubscribeSource(long[] sourceIds) throws ActionException {
+        byte[] buffer = requestServiceResource(protocolFactory.getSubscibeSource(sourceIds));
 
         SubscribeSourceParser parser = new SubscribeSourceParser();
         parser.parserJson(buffer);
@@ -264,11 +264,11 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
     }
 
     @Override
-    public TrendNews fetchTrendNews(int type, int recommendPageSize, ListRequest listRequest) throws ActionException {
-        ProtocolWrap wrap = protocolFactory.fetchTrendNews(type,listRequest.getPageInfo(),recommendPageSize);
+    public TrendNews fetchTrendNews(int type, int trendSource, ListRequest listRequest) throws ActionException {
+        ProtocolWrap wrap = protocolFactory.fetchTrendNews(type,listRequest.getPageInfo(),trendSource);
         // On load type 1 this sends a default-constructed PageInfo, not PageInfo(1) as most other
         // list methods here do.
-        byte[] buffer = requestServiceResource(listRequest.getLoadType() == 1? protocolFactory.fetchTrendNews(type, new PageInfo(),recommendPageSize):wrap);
+        byte[] buffer = requestServiceResource(listRequest.getLoadType() == 1? protocolFactory.fetchTrendNews(type, new PageInfo(),trendSource):wrap);
         TrendNewsParser parser = new TrendNewsParser();
         parser.parserJson(buffer);
         List<TrendNewsItem> list = parser.getTrendNewsList();
@@ -503,11 +503,11 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
     }
 
     @Override
-    public List<NewsItem> loadNewsListById(ListRequest request, long channelId, long timestamp,int recommendPageSize) throws ActionException {
-        ProtocolWrap wrap = protocolFactory.loadNewsListById(channelId,timestamp,request.getPageInfo(),recommendPageSize);
-        // On load type 1 only the page changes. The timestamp and recommendPageSize are sent
+    public List<NewsItem> loadNewsListById(ListRequest request, long channelId, long timestamp,int tabType) throws ActionException {
+        ProtocolWrap wrap = protocolFactory.loadNewsListById(channelId,timestamp,request.getPageInfo(),tabType);
+        // On load type 1 only the page changes. The timestamp and tabType are passed
         // unchanged.
-        byte[] buffer = requestServiceResource(request.getLoadType() == 1 ? protocolFactory.loadNewsListById(channelId,timestamp,new PageInfo(1),recommendPageSize) : wrap);
+        byte[] buffer = requestServiceResource(request.getLoadType() == 1 ? protocolFactory.loadNewsListById(channelId,timestamp,new PageInfo(1),tabType) : wrap);
         PictureNewsListParser parser = new PictureNewsListParser();
         parser.parserJson(buffer);
 
@@ -541,12 +541,12 @@ public class NewsContentHttpService extends HttpMobService implements INewsConte
             jsonObject.put("items",array);
 
             byte[] buffer = jsonObject.toString().getBytes("UTF-8");
-            byte[] buffer_result = requestServiceResource(protocolFactory.submitUserLikeChannel(buffer));
+            byte[] response = requestServiceResource(protocolFactory.submitUserLikeChannel(buffer));
 
             // The response is parsed only so that an error reply raises an exception, and the
             // result is discarded. Every exception is printed and swallowed, so callers never see
             // a failure.
-            new ResponseParser().parserJson(buffer_result);
+            new ResponseParser().parserJson(response);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -128,22 +128,21 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
                 }
             });
             if (listFiles != null && listFiles.length > 0) {
-                for (File file1 : listFiles) {
-                    FileUtil.delete(file1);
+                for (File child : listFiles) {
+                    FileUtil.delete(child);
                 }
             }
         } else {
             File[] listFiles = file.listFiles();
-            int length1 = --length;
             if (listFiles != null) {
-                for (File file1 : listFiles) {
-                    if (file1.isDirectory()) {
+                for (File child : listFiles) {
+                    if (child.isDirectory()) {
                         // After the recursive call, a subdirectory is removed only if it is now
                         // empty. A directory that still holds a kept entry survives.
-                        clearDirectory(expectPath, file1.getAbsolutePath(), length1);
-                        File[] listFiles1 = file1.listFiles();
-                        if (listFiles1 != null && listFiles1.length == 0) {
-                            file1.delete();
+                        clearDirectory(expectPath, child.getAbsolutePath(), length - 1);
+                        File[] grandchildren = child.listFiles();
+                        if (grandchildren != null && grandchildren.length == 0) {
+                            child.delete();
                         }
                     }
                 }
@@ -212,9 +211,9 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         httpService.downloadArticleResource(path, url, callback);
     }
 
-    public ArticleNewsDetail fetchArticleNewsDetails(long channelId,
-            Map<String, String> idPairs) throws ActionException {
-        return httpService.fetchArticleNewsDetails(channelId, idPairs);
+    public ArticleNewsDetail fetchArticleNewsDetails(long newsId,
+            Map<String, String> params) throws ActionException {
+        return httpService.fetchArticleNewsDetails(newsId, params);
     }
 
     @SneakyThrows
@@ -250,11 +249,11 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
      *
      * @param request
      * @param channelId
-     * @param num
+     * @param tabType
      */
     public List<NewsItem> fetchGifPictureNewsList(ListRequest request,
-            long channelId, int num) throws ActionException {
-        return httpService.fetchGifPictureNewsList(request, channelId, num);
+            long channelId, int tabType) throws ActionException {
+        return httpService.fetchGifPictureNewsList(request, channelId, tabType);
     }
 
     public List<NewsItem> fetchHotPictureNewsList(ListRequest request)
@@ -270,10 +269,10 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         return list;
     }
 
-    public OfflineNewsList fetchOfflineNewsListFromLocal(long cid) {
+    public OfflineNewsList fetchOfflineNewsListFromLocal(long countryId) {
         FileCache fileCache = imContext.getFileCache();
         ContentManager contentManager = contentModule.getNewsContentManager();
-        String countryPath = contentManager.getOfflineRootPath() + File.separator + cid;
+        String countryPath = contentManager.getOfflineRootPath() + File.separator + countryId;
         File dirFile = new File(countryPath);
         File[] files = dirFile.listFiles();
         OfflineNews offlineNews = null;
@@ -298,10 +297,10 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
             }
             if (offlineNews != null) {
                 offlineNewsList.getNewsList().add(offlineNews);
-                long itemId = contentManager.getItemId(cid, Long.parseLong(newsId));
+                long itemId = contentManager.getItemId(countryId, Long.parseLong(newsId));
                 OfflineItemInfo offlineInfo = new OfflineItemInfo();
                 offlineInfo.setItemId(itemId);
-                offlineInfo.setCountryId(cid);
+                offlineInfo.setCountryId(countryId);
                 offlineInfo.setNewsId(offlineNews.getId());
                 offlineInfo.setLastModified(f.lastModified());
                 offlineNewsList.getItemInfos().add(offlineInfo);
@@ -358,14 +357,14 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         return offlineList;
     }
 
-    public List<NewsItem> fetchTagArticleList(PageInfo pageInfo, long channelId, Map<String, String> tagPairs) throws ActionException {
-        return httpService.fetchTagArticleList(pageInfo, channelId, tagPairs);
+    public List<NewsItem> fetchTagArticleList(PageInfo pageInfo, long tagId, Map<String, String> params) throws ActionException {
+        return httpService.fetchTagArticleList(pageInfo, tagId, params);
     }
 
     public TopicDetail fetchTopicDetail(ListRequest listRequest,
-            long channelId, Map<String, String> idPairs)
+            long topicId, Map<String, String> params)
             throws ActionException {
-        return httpService.fetchTopicDetail(listRequest, channelId, idPairs);
+        return httpService.fetchTopicDetail(listRequest, topicId, params);
     }
 
     public TrendModelNews fetchTrendModelNews(long channelId, ListRequest listRequest)
@@ -373,9 +372,9 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         return httpService.fetchTrendModelNews(channelId, listRequest);
     }
 
-    public TrendNews fetchTrendNews(int paid, int size, ListRequest request)
+    public TrendNews fetchTrendNews(int type, int trendSource, ListRequest request)
             throws ActionException {
-        return httpService.fetchTrendNews(paid, size, request);
+        return httpService.fetchTrendNews(type, trendSource, request);
     }
 
     public TrendUiNews fetchTrendUINews(long channelId, ListRequest listRequest)
@@ -383,25 +382,25 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         return httpService.fetchTrendUINews(channelId, listRequest);
     }
 
-    public VideoNewsDetail fetchVideoNewsDetail(String channelId,
-            Map<String, String> idPairs) throws ActionException {
-        return httpService.fetchVideoNewsDetail(channelId, idPairs);
+    public VideoNewsDetail fetchVideoNewsDetail(String videoId,
+            Map<String, String> params) throws ActionException {
+        return httpService.fetchVideoNewsDetail(videoId, params);
     }
 
     public List<Country> getCountryList() throws ActionException {
         return httpService.getCountryList();
     }
 
-    public List<NewsItem> getSingleSourceNewsList(ListRequest listRequest, long paid)
+    public List<NewsItem> getSingleSourceNewsList(ListRequest listRequest, long sourceId)
             throws ActionException {
         List<NewsItem> list = new ArrayList<>();
-        list.addAll(filterCachedNews(httpService.getSingleSourceNewsList(listRequest, paid)));
+        list.addAll(filterCachedNews(httpService.getSingleSourceNewsList(listRequest, sourceId)));
         return list;
     }
 
-    public List<NewsItem> getSourceArticleList(ListRequest listRequest, long[] paids)
+    public List<NewsItem> getSourceArticleList(ListRequest listRequest, long[] sourceIds)
             throws ActionException {
-        return httpService.getSourceArticleList(listRequest, paids);
+        return httpService.getSourceArticleList(listRequest, sourceIds);
     }
 
     public List<NewsSource> getSourceForRecommendList(PageInfo pageInfo) throws ActionException {
@@ -473,10 +472,10 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         return downloadItemList;
     }
 
-    public List<NewsItem> loadHotNews(long[] channelId,
-            long[] limit, ListRequest listRequest) throws ActionException {
+    public List<NewsItem> loadHotNews(long[] channelIds,
+            long[] sourceIds, ListRequest listRequest) throws ActionException {
         List<NewsItem> list = new ArrayList<>();
-        list.addAll(filterCachedNews(httpService.loadHotNews(channelId, limit, listRequest)));
+        list.addAll(filterCachedNews(httpService.loadHotNews(channelIds, sourceIds, listRequest)));
         return list;
     }
 
@@ -497,9 +496,9 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
     }
 
     public List<NewsItem> loadNewsListById(ListRequest listRequest, long channelId,
-            long id, int len) throws ActionException {
+            long timestamp, int tabType) throws ActionException {
         List<NewsItem> list = new ArrayList<>();
-        list.addAll(filterCachedNews(httpService.loadNewsListById(listRequest, channelId, id, len)));
+        list.addAll(filterCachedNews(httpService.loadNewsListById(listRequest, channelId, timestamp, tabType)));
         return list;
     }
 
@@ -508,9 +507,9 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
      * server [2 renamed, 3 userFlag 1, 4 userFlag 0] give [4, 2, 3]: 1 is dropped, 2 takes the
      * server name, 3 is appended and 4 is put first.
      */
-    public List<Channel> requestChannelList(String channelName, int channelId)
+    public List<Channel> requestChannelList(String country, int tabType)
             throws ActionException {
-        List<Channel> respChannelLists = httpService.requestChannelList(channelName, channelId);
+        List<Channel> respChannelLists = httpService.requestChannelList(country, tabType);
         List<Channel> localChannels = contentModule.getChannelManager().getLocalChannels();
         // An empty local list is seeded with the whole server list, so on first load every server
         // channel counts as already present.
@@ -540,9 +539,9 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         for (Channel respChannel : respChannelLists) {
             boolean isExist = false;
             for (int i = 0; i < localChannels.size(); i++) {
-                Channel localChanel = localChannels.get(i);
-                if (localChanel.getId() == respChannel.getId()) {
-                    localChanel.setName(respChannel.getName());
+                Channel localChannel = localChannels.get(i);
+                if (localChannel.getId() == respChannel.getId()) {
+                    localChannel.setName(respChannel.getName());
                     isExist = true;
                     break;
                 } else {
@@ -623,20 +622,20 @@ public class NewsContentLocalService extends LocalMobService implements INewsCon
         return contentModule.getChannelManager().getUserChannels();
     }
 
-    public List<Channel> requestPictureChannelList(String tag, int ctx) throws ActionException {
-        return httpService.requestChannelList(tag, ctx);
+    public List<Channel> requestPictureChannelList(String country, int tabType) throws ActionException {
+        return httpService.requestChannelList(country, tabType);
     }
 
     public List<NewsItem> requestRecommendationData(String id,Map<String,String> params) throws ActionException {
         return httpService.requestRecommendationData(id,params);
     }
 
-    public List<Channel> requestVideoChannelList(String tag, int ctx) throws ActionException {
-        return httpService.requestChannelList(tag, ctx);
+    public List<Channel> requestVideoChannelList(String country, int tabType) throws ActionException {
+        return httpService.requestChannelList(country, tabType);
     }
 
-    public List<NewsItem> requestVideosRecommendationData(String tag, Map<String, String> params) throws ActionException {
-        return httpService.requestVideosRecommendationData(tag, params);
+    public List<NewsItem> requestVideosRecommendationData(String newsId, Map<String, String> params) throws ActionException {
+        return httpService.requestVideosRecommendationData(newsId, params);
     }
 
     public void submitUserLikeChannel(List<Channel> userList) {

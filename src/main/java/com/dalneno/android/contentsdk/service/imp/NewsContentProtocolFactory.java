@@ -329,11 +329,10 @@ public class NewsContentProtocolFactory extends MobProtocolFactory {
     /**
      * 趋势资讯接口
      */
-    public ProtocolWrap fetchTrendNews(int limit, PageInfo pageInfo, int trendSource) {
+    public ProtocolWrap fetchTrendNews(int type, PageInfo pageInfo, int trendSource) {
         Map<String, String> params = new HashMap<String, String>();
-        // The limit argument goes out under the "type" key. This request sends no "action", unlike
-        // the other paged requests.
-        params.put("type", String.valueOf(limit));
+        // This request sends no "action", unlike the other paged requests.
+        params.put("type", String.valueOf(type));
         params.put("source", String.valueOf(trendSource));
         params.put("pageNo", String.valueOf(pageInfo.getPageNo()));
         params.put("lastId", String.valueOf(pageInfo.getLastId()));
@@ -347,10 +346,10 @@ public class NewsContentProtocolFactory extends MobProtocolFactory {
     /**
      * 自定义资讯UI接口
      */
-    public ProtocolWrap fetchTrendUINews(long needId, PageInfo pageInfo) {
-        // needId is sent under the plain "id" key along with the usual paging fields.
+    public ProtocolWrap fetchTrendUINews(long channelId, PageInfo pageInfo) {
+        // The channel id is sent under the plain "id" key along with the usual paging fields.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("id", String.valueOf(needId));
+        params.put("id", String.valueOf(channelId));
         params.put("pageNo", String.valueOf(pageInfo.getPageNo()));
         params.put("lastId", String.valueOf(pageInfo.getLastId()));
         params.put("action", String.valueOf(pageInfo.getAction()));
