@@ -286,8 +286,8 @@ public abstract class AMApplication<B extends AppComponent, C extends Loader, D 
 
     protected AlarmManager getAlarmManager() {
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Intent messgaeAlarmIntent = new Intent();
-        messgaeAlarmIntent.setPackage(getPackageName());
+        Intent messageAlarmIntent = new Intent();
+        messageAlarmIntent.setPackage(getPackageName());
         return am;
     }
 

@@ -44,18 +44,18 @@ public abstract class AMobHttpRequestService {
     /**
      * Returns null on failure, and the caller then sends the uncompressed bytes.
      */
-    private byte[] gzipCompress(byte[] date) {
+    private byte[] gzipCompress(byte[] data) {
         byte[] result = null;
         GZIPOutputStream gzipOut = null;
         try {
-            ByteArrayOutputStream outBiteStream = new ByteArrayOutputStream();
-            gzipOut = new GZIPOutputStream(outBiteStream);
-            gzipOut.write(date);
+            ByteArrayOutputStream outByteStream = new ByteArrayOutputStream();
+            gzipOut = new GZIPOutputStream(outByteStream);
+            gzipOut.write(data);
             gzipOut.flush();
             // finish() writes the gzip trailer. Without it, toByteArray would return an incomplete
             // stream.
             gzipOut.finish();
-            result = outBiteStream.toByteArray();
+            result = outByteStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -84,14 +84,14 @@ public abstract class AMobHttpRequestService {
 
         DataStore dataStore = imContext.getDataStore();
 
-        StringBuffer aresSB = new StringBuffer();
+        StringBuffer clientsInformation = new StringBuffer();
 
         String sessionId = imContext.getSessionId();
-        aresSB.append("sessionid=" + (sessionId == null ? "" : sessionId));
-        aresSB.append("&").append("mac=" + (clientInfo.getMac() == null ? "" : clientInfo.getMac()));
-        aresSB.append("&").append("device=" + (clientInfo.getImei() == null ? "" : clientInfo.getImei()));
-        aresSB.append("&").append(("imsi=" + (clientInfo.getImsi() == null ? "" : clientInfo.getImsi())));
-        headers.put("clientsinformation", aresSB.toString());
+        clientsInformation.append("sessionid=" + (sessionId == null ? "" : sessionId));
+        clientsInformation.append("&").append("mac=" + (clientInfo.getMac() == null ? "" : clientInfo.getMac()));
+        clientsInformation.append("&").append("device=" + (clientInfo.getImei() == null ? "" : clientInfo.getImei()));
+        clientsInformation.append("&").append(("imsi=" + (clientInfo.getImsi() == null ? "" : clientInfo.getImsi())));
+        headers.put("clientsinformation", clientsInformation.toString());
         headers.put("Accept-Encoding", "gzip");
         headers.put("model", clientInfo.getModel());
         headers.put("nettype", SystemUtils.getNetType(imContext));
@@ -159,12 +159,8 @@ public abstract class AMobHttpRequestService {
                 + "post data: " + protocol.getPostData() + "\n");
             Headers requestHeaders = httpRequest.headers();
             Log.v(TAG,"request.headers()------------ \n");
-            String requestHeaderName;
-            String requestHeaderValue;
             for(String name : requestHeaders.names()){
-                requestHeaderName = name;
-                requestHeaderValue = requestHeaders.get(requestHeaderName);
-                Log.v(TAG,"header: " + requestHeaderName + ":" + requestHeaderValue + "\n");
+                Log.v(TAG,"header: " + name + ":" + requestHeaders.get(name) + "\n");
             }
             if (protocol.getPostData() != null) {
                 Log.v(TAG,new String(protocol.getPostData()) + "\n");
@@ -173,13 +169,9 @@ public abstract class AMobHttpRequestService {
             int httpCode = response.code();
             Log.v(TAG,"requestServiceResource response httpCode: " + httpCode);
             Headers responseHeaders = response.headers();
-            String responseHeaderName;
-            String responseHeaderValue;
             Log.v(TAG,"response.headers()------------ \n");
             for(String name : responseHeaders.names()){
-                responseHeaderName = name;
-                responseHeaderValue = responseHeaders.get(responseHeaderName);
-                Log.v(TAG,"header: " + responseHeaderName + ":" + responseHeaderValue + "\n");
+                Log.v(TAG,"header: " + name + ":" + responseHeaders.get(name) + "\n");
             }
             if (httpCode == 200) {
                 result = response.body().bytes();
@@ -213,10 +205,10 @@ public abstract class AMobHttpRequestService {
     protected void initRequestHeaders(Request.Builder requestBuilder, ProtocolWrap protocol){
         // Copies every entry from getMobHttpHeaders. Override this to change the headers.
         Map<String, String> headers = getMobHttpHeaders(imContext, protocol);
-        Iterator iterator = headers.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
         Map.Entry<String, String> headerEntry = null;
         while (iterator.hasNext()){
-            headerEntry = (Map.Entry<String, String>) iterator.next();
+            headerEntry = iterator.next();
             requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
     }

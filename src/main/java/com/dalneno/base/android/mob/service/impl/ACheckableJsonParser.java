@@ -66,7 +66,7 @@ public abstract class ACheckableJsonParser {
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext();) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				// Values must be JSON strings. Any other type throws ClassCastException, which
 				// this catch does not handle, so it escapes the method.
 				outMap.put(key, (String) jsonObject.get(key));
@@ -81,7 +81,7 @@ public abstract class ACheckableJsonParser {
 		return this.pageInfo;
 	}
 
-	protected abstract void parserContent(JSONObject paramJSONObject) throws JSONException;
+	protected abstract void parserContent(JSONObject json) throws JSONException;
 
 	public void parserJson(byte[] data) {
 		parserJson(data, "utf-8");

@@ -41,7 +41,7 @@ public abstract class HttpMobService extends AMobHttpRequestService {
 	 */
 	@Override
 	protected void initRequestHeaders(Request.Builder builder, ProtocolWrap protocolWrap) {
-        CommonHeaderEncoder cert = new CommonHeaderEncoder();
-        builder.addHeader("common", cert.encode(protocolWrap.getUrlParams(), this.imContext.getMobConfig().getAppKey()));
+        CommonHeaderEncoder encoder = new CommonHeaderEncoder();
+        builder.addHeader("common", encoder.encode(protocolWrap.getUrlParams(), this.imContext.getMobConfig().getAppKey()));
 	}
 }

@@ -45,10 +45,6 @@ public class LocalMobService  implements IHttpService {
 	 */
 	@Override
 	public ClientUpdateInfo checkClientUpdateDownload() throws ActionException {
-		ClientUpdateInfo result = null;
-
-		result = this.chainService.checkClientUpdateDownload();
-
-		return result;
+		return this.chainService.checkClientUpdateDownload();
 	}
 }
