@@ -31,9 +31,9 @@ public class RegistrationIntentService extends IntentService {
 		// 向自己的服务器注册gcm
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		LogUtil.d("FlPush", "RegistrationIntentService onHandleIntent");
-		// A nonzero isHandle must be ended in finally. When begin returns 0, a failure sets 20 so
+		// A nonzero handle must be ended in finally. When begin returns 0, a failure sets 20 so
 		// that end still runs; a success with 0 never calls end.
-		int isHandle = TaskTracker.getInstance().begin();
+		int handle = TaskTracker.getInstance().begin();
 		try {
 			// 使用PushConstants中配置的senderID获取gcm token
 			InstanceID instanceID = InstanceID.getInstance(this);
@@ -61,13 +61,13 @@ public class RegistrationIntentService extends IntentService {
 			sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
 		} catch (Exception e) {
 			LogUtil.d("FlPush", "Failed to complete token refresh \n " + e);
-			if (isHandle == 0) {
-				isHandle = 20;
+			if (handle == 0) {
+				handle = 20;
 				sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
 			}
 		} finally {
-			if (isHandle != 0) {
-				TaskTracker.getInstance().end(isHandle);
+			if (handle != 0) {
+				TaskTracker.getInstance().end(handle);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import com.dalneno.gcm.internal.watch.MonitorUtil;
  * start requests only log.
  */
 public class WatchService extends Service {
-    private int watchdogPid = -1;
+    private int myPid = -1;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -32,7 +32,7 @@ public class WatchService extends Service {
         Log.i("flpush", "WatchdogService onCreate");
 
         //获取本进程id
-        watchdogPid = android.os.Process.myPid();
+        myPid = android.os.Process.myPid();
 
         //对本进程开启监控守护
         MonitorUtil.startMonitor(this, 60, 6000);

@@ -37,12 +37,12 @@ public class NewsSdkApp extends AMApplication {
      * Only the wifi lookup is guarded. A failure in any other step propagates to the caller.
      */
     private void fillDeviceInfo(com.dalneno.base.android.mob.config.ClientInfo info) {
-        TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         info.setImsi(tm.getSubscriberId());
         info.setImei(tm.getDeviceId());
 
         try {
-            WifiManager wm = (WifiManager) getSystemService("wifi");
+            WifiManager wm = (WifiManager) getSystemService(WIFI_SERVICE);
             info.setMac(wm.getConnectionInfo().getMacAddress());
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public class NewsSdkApp extends AMApplication {
         String cpuInfo = (null == secondaryAbi ? primaryAbi : primaryAbi + "|" + secondaryAbi);
         info.setCpuAbi(cpuInfo);
 
-        WindowManager wm = (WindowManager) getSystemService("window");
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // For example "1080*1920".
@@ -75,7 +75,7 @@ public class NewsSdkApp extends AMApplication {
         // The offset is in milliseconds for the current instant, so it includes daylight saving.
         info.setTimeZoneOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
 
-        info.setAndroidId(Settings.System.getString(getContentResolver(), "android_id"));
+        info.setAndroidId(Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID));
         info.setVersionName("2.0.0");
         info.setVersionCode(2000);
     }
@@ -130,13 +130,12 @@ public class NewsSdkApp extends AMApplication {
     protected MobComponent createComponent() {
         // The component must be created here first. getSdkConfig, getLogger, getEventSender and
         // the settings accessor dereference it and fail before then.
-        return loadModules();
+        return createSdkComponent();
     }
 
     @Override
     public com.dalneno.base.android.mob.MobSettings getSettings() {
-        // Returns the component's settings; nothing is cleared.
-        return clearWebViewCache();
+        return getSdkSettings();
     }
 
     @Override
@@ -188,12 +187,12 @@ public class NewsSdkApp extends AMApplication {
         return null;
     }
 
-    protected SdkComponent loadModules() {
+    protected SdkComponent createSdkComponent() {
         sdkComponent = new SdkComponent(this);
         return sdkComponent;
     }
 
-    public com.dalneno.news.sdk.core.SdkSettings clearWebViewCache() {
+    public com.dalneno.news.sdk.core.SdkSettings getSdkSettings() {
         return sdkComponent.getSettings();
     }
 

@@ -31,7 +31,6 @@ public class NewsSDKHttpService extends NewsContentHttpService implements INewsS
      */
     @Override
     public void submitLogEvents(List<LogEvent> items) throws ActionException {
-        String text = null;
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         try {
@@ -40,11 +39,10 @@ public class NewsSDKHttpService extends NewsContentHttpService implements INewsS
             }
 
             jsonObject.put("items", jsonArray);
-            text = jsonObject.toString();
-            byte[] data = text.getBytes("UTF-8");
+            byte[] data = jsonObject.toString().getBytes("UTF-8");
 
-            byte[] cache = this.requestServiceResource(protocolFactory.submitLogEvents(data));
-            new ResponseParser().parserJson(cache);
+            byte[] response = this.requestServiceResource(protocolFactory.submitLogEvents(data));
+            new ResponseParser().parserJson(response);
         } catch (Exception e) {
             e.printStackTrace();
             throw new ActionException(10, "http service submitLogger failed");
